@@ -1,0 +1,4 @@
+package honeywell.printer.configuration.fp;
+
+public final class PrinterStateFP$$ExternalSyntheticBackport0 {
+}
