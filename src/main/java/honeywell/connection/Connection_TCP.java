@@ -66,7 +66,7 @@ public class Connection_TCP extends ConnectionBase {
 
     protected Connection_TCP(boolean isServerMode, boolean async, String address, int port) throws Exception {
         super(isServerMode);
-        if (!Pattern.compile("^([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\." +
+        if (!isServerMode && !Pattern.compile("^([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\." +
                 "([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\." +
                 "([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\." +
                 "([01]?\\d\\d?|2[0-4]\\d|25[0-5])$").matcher(address).matches()) {

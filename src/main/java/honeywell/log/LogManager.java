@@ -23,6 +23,8 @@ public class LogManager {
                 super.setOutputStream(System.out);
             };
         };
+        mLogger.addHandler(mConsoleHandler);
+        mLogger.setUseParentHandlers(false);
         // Logging starts disabled, with the level OFF, until setLogEnabled(true).
         mIsLogEnabled = false;
         mLogger.setLevel(Level.OFF);

@@ -2000,7 +2000,7 @@ public class DocumentFP extends Document {
         }
         // Converted at threshold 128, the same as writeImage.
         byte[] imageData = convertTo1BPP(image, 128);
-        installFile(fileName, imageData, imageFile.length());
+        installFile(fileName, imageData, imageData.length);
     }
 
     public void installFile(String sourcePath, String fileName) throws IOException {

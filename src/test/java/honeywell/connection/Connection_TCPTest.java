@@ -98,6 +98,27 @@ public class Connection_TCPTest {
     }
 
     @Test
+    public void serverServesOneClientAfterAnotherOnItsPort() throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        Connection_TCP server = Connection_TCP.createServer(port);
+        server.open();
+        for (String name : new String[]{"first", "second"}) {
+            try (Socket client = new Socket("127.0.0.1", port)) {
+                send(client, name + " Ok");
+                assertEquals(name + " Ok", server.read("OK", 5000));
+                server.write("hello " + name + "\n");
+                assertEquals("hello " + name, readLine(client));
+            }
+        }
+        server.close();
+        assertFalse(server.getIsOpen());
+        new ServerSocket(port).close();
+    }
+
+    @Test
     public void clientRejectsAnAddressThatIsNotDottedIPv4() {
         for (String address : new String[]{"", "localhost", "256.1.1.1", "1.2.3"}) {
             try {

@@ -8,14 +8,21 @@ import static org.junit.Assert.fail;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class DocumentFPTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private static String text(DocumentFP doc) {
         return new String(doc.getDocumentData(), StandardCharsets.ISO_8859_1);
@@ -155,6 +162,25 @@ public class DocumentFPTest {
         stored.writeImageStored("LOGO.1", 3, 4, new ParametersFP());
         assertEquals("PP 3,4:ALIGN 1:DIR 1:MAG 1,1:NORIMAGE:PM \"LOGO.1\"\r\n", text(stored));
         assertRejected(() -> stored.writeImageStored("", 0, 0, new ParametersFP()));
+    }
+
+    @Test
+    public void installImageAndFileSendExactlyTheLengthTheyAnnounce() throws Exception {
+        File png = folder.newFile("logo.png");
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        DocumentFP images = new DocumentFP();
+        images.installImage(png.getPath(), "LOGO.1");
+        assertTrue(text(images).startsWith("SYSVAR(43)=1:IMAGE LOAD \"LOGO.1\","));
+        BufferedImage back = ImageIO.read(new ByteArrayInputStream(payload(images.getDocumentData(), "IMAGE LOAD \"LOGO.1\",")));
+        assertEquals(30, back.getWidth());
+        assertEquals(20, back.getHeight());
+
+        File file = folder.newFile("data.bin");
+        byte[] bytes = {1, 2, '\r', '\n', 3};
+        Files.write(file.toPath(), bytes);
+        DocumentFP files = new DocumentFP();
+        files.installFile(file.getPath(), "DATA.BIN");
+        assertArrayEquals(bytes, payload(files.getDocumentData(), "IMAGE LOAD \"DATA.BIN\","));
     }
 
     @Test
