@@ -54,7 +54,7 @@ public class PrinterConfigFP extends PrinterStateFP
 	{
 		String response = getCmdOutput("SETUP WRITE \"All\",\"stdout\"", 5000L);
 		List<String> result = new ArrayList<>();		
-		for(String entry : response.split("\n")) 
+		for(String entry : response.split("\r?\n")) 
 		{
 			if(StringUtils.isEmpty(entry.trim()) == false && entry.startsWith("SETUP WRITE") == false)
 			{
