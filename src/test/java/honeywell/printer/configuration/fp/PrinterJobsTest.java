@@ -77,7 +77,8 @@ public class PrinterJobsTest {
         doc.setPrintQuantity(2);
         doc.printDocument();
         s_Connection.write(doc.getDocumentData());
-        String printed = waitForOutput("PL 300,2");
+        // The label's last field, as the stand-in prints it after its header.
+        String printed = waitForOutput("    PP 200,20:ALIGN 1:DIR 1:PL 300,2");
         printed = printed.substring(printed.lastIndexOf("=== label printed, 2 copies ==="));
         assertTrue(printed.contains("PT \"Sent label\""));
         assertTrue(printed.contains("PB \"LBL-1\""));
