@@ -320,12 +320,12 @@ public class ParametersFP extends Parameters {
         Top_Left(7),
         Middle_Left(4),
         Bottom_Left(1),
-        Top_Center(9),
-        Middle_Center(6),
-        Bottom_Center(3),
-        Top_Right(8),
-        Middle_Right(5),
-        Bottom_Right(2);
+        Top_Center(8),
+        Middle_Center(5),
+        Bottom_Center(2),
+        Top_Right(9),
+        Middle_Right(6),
+        Bottom_Right(3);
 
         private int intValue;
 

@@ -108,6 +108,12 @@ public class DocumentFPTest {
                 + "PP 1,2:ALIGN 1:DIR 3:PX 100,200,3,\"\",4,5,/,-\r\n"
                 + "PP 3,4:ALIGN 1:DIR 3:PRELLIPSE 50,60,2\r\n"
                 + "PP 5,6:ALIGN 1:DIR 3:PL 1,1\r\n", text(doc));
+        DocumentFP anchored = new DocumentFP();
+        p.setAlignment(ParametersFP.Alignment.Middle_Center);
+        anchored.writeLine(0, 0, 1, 1, p);
+        p.setAlignment(ParametersFP.Alignment.Top_Right);
+        anchored.writeLine(0, 0, 1, 1, p);
+        assertEquals("PP 0,0:ALIGN 5:DIR 3:PL 1,1\r\nPP 0,0:ALIGN 9:DIR 3:PL 1,1\r\n", text(anchored));
         assertRejected(() -> doc.writeLine(0, 0, 10000, 1, p));
         assertRejected(() -> doc.writeBox(0, 0, 6001, 1, 1, "", 0, 0, "", "", p));
         assertRejected(() -> doc.writeBox(0, 0, 1, 1, 1, "", 101, 0, "", "", p));

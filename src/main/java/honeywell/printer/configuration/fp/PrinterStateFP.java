@@ -93,11 +93,11 @@ public abstract class PrinterStateFP {
         mLog.info("PrinterStateFP::processOutput with input: " + finalResponse
         		+ ", cmd: " + cmd);        
         List<String> result = new LinkedList<String>(Arrays.asList((finalResponse).split("\\r?\\n|\\r|\\n")));            
-        if(result.get(0).contains(cmd))
+        if(!result.isEmpty() && result.get(0).contains(cmd))
         {
             result.remove(0); //Remove first entry with cmd send to printer
         }
-        if(StringUtils.containsIgnoreCase(result.get(result.size() - 1), "Ok"))
+        if(!result.isEmpty() && StringUtils.containsIgnoreCase(result.get(result.size() - 1), "Ok"))
         {
             result.remove(result.size() - 1); //Remove last entry with Ok
         }
