@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -115,7 +116,16 @@ public class Connection_TCPTest {
         }
         server.close();
         assertFalse(server.getIsOpen());
-        new ServerSocket(port).close();
+        // The reader thread blocked in accept lets the port go a moment after close returns.
+        long end = System.currentTimeMillis() + 2000;
+        while (true) {
+            try (ServerSocket again = new ServerSocket(port)) {
+                break;
+            } catch (BindException stillBound) {
+                assertTrue("port still bound", System.currentTimeMillis() < end);
+                Thread.sleep(20);
+            }
+        }
     }
 
     @Test
