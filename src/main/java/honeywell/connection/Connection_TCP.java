@@ -188,8 +188,7 @@ public class Connection_TCP extends ConnectionBase {
         mLog.info("Connection_TCP::innerRead");
         // Blocks until data arrives. It may fill only part of the buffer and returns -1 at end of
         // stream.
-        int read_count = m_StreamRead.read(buffer);
-        return read_count;
+        return m_StreamRead.read(buffer);
     }
 
     protected void innerWrite(byte[] buffer) throws IOException {

@@ -4,7 +4,6 @@ import honeywell.log.LogManager;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.awt.image.BufferedImageOp;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -300,8 +299,7 @@ public class DocumentFP extends Document {
 
     private BufferedImage resizeBufferedImage(BufferedImage image, int newW, int newH) throws Exception {
         // FIT_EXACT produces exactly newW x newH, regardless of the original aspect ratio.
-        BufferedImage resizedImage = Scalr.resize(image, Scalr.Method.BALANCED, Scalr.Mode.FIT_EXACT, newW, newH, new BufferedImageOp[0]);
-        return resizedImage;
+        return Scalr.resize(image, Scalr.Method.BALANCED, Scalr.Mode.FIT_EXACT, newW, newH);
     }
 
     /**
@@ -376,8 +374,7 @@ public class DocumentFP extends Document {
         if (darknessThrehold < 0 || darknessThrehold > 255) {
             throw new IllegalArgumentException("Parameter 'darknessThreshold' was invalid.  Value must be between 0 - 255.");
         }
-        ImageType type = ImageType.BMPFlipped_8Bit;
-        writeImage(convertTo1BPP(image, darknessThrehold), type, row, column, parameters);
+        writeImage(convertTo1BPP(image, darknessThrehold), ImageType.BMPFlipped_8Bit, row, column, parameters);
     }
 
     private void writeImage(byte[] imageData, ImageType type, int row, int column, ParametersFP parameters) throws Exception {
@@ -775,7 +772,7 @@ public class DocumentFP extends Document {
         // The EAN helpers apply three rules: enlargement 1 to 8, an exact length and a format.
         // lengthValue 0 or an empty regEx skips the matching test.
         if (parameters.getBarcodeEnlargement() > 8 || parameters.getBarcodeEnlargement() < 1) {
-            throw new IllegalArgumentException("Parameter 'BarcodeEnlargement' in ParametersFP must be in valid range from 1 to 8. Value given was " + ((Integer) parameters.getBarcodeEnlargement()).toString());
+            throw new IllegalArgumentException("Parameter 'BarcodeEnlargement' in ParametersFP must be in valid range from 1 to 8. Value given was " + parameters.getBarcodeEnlargement());
         }
 
         if (StringUtils.isEmpty(textString)) {
@@ -1010,7 +1007,7 @@ public class DocumentFP extends Document {
         log.info("DocumentFP::writeBarCodeEAN128CCC");
 
         if (parameters.getBarcodeEnlargement() > 8 || parameters.getBarcodeEnlargement() < 1) {
-            throw new IllegalArgumentException("Parameter 'BarcodeEnlargement' in ParametersFP have valid range from 1 to 8." + " Value given was " + ((Integer) parameters.getBarcodeEnlargement()).toString());
+            throw new IllegalArgumentException("Parameter 'BarcodeEnlargement' in ParametersFP have valid range from 1 to 8." + " Value given was " + parameters.getBarcodeEnlargement());
         }
 
         if (StringUtils.isEmpty(textString)) {
