@@ -223,14 +223,14 @@ public class Connection_TCP extends ConnectionBase {
     }
 
     protected String configDetail() {
-        String sb = "";
+        String detail = "";
         if (getIsServerMode()) {
-            sb = "TCP Server Settings" + "\r\n" + "   " +
+            detail = "TCP Server Settings" + "\r\n" + "   " +
                     "Port: " + m_Port;
         } else if (getIsClientMode()) {
-            sb = "TCP Client Settings" + "\r\n" + "Target IP: " +
+            detail = "TCP Client Settings" + "\r\n" + "Target IP: " +
                     m_TcpClient.getRemoteSocketAddress() + "\r\n" + "Port: " + m_TcpClient.getPort();
         }
-        return sb;
+        return detail;
     }
 }

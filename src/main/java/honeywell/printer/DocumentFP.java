@@ -345,10 +345,10 @@ public class DocumentFP extends Document {
         if (height == -1) {
             height = image.getHeight();
         }
-        BufferedImage resizeX = resizeBufferedImage(image, width, height);
+        BufferedImage resizedImage = resizeBufferedImage(image, width, height);
 
         // The darkness threshold is fixed at 128 on this path.
-        writeImage(resizeX, 128, row, column, parameters);
+        writeImage(resizedImage, 128, row, column, parameters);
     }
 
     /**
@@ -814,7 +814,7 @@ public class DocumentFP extends Document {
             throw new IllegalArgumentException("Parameter 'textString' was null or empty.");
         }
         StringBuilder barset = new StringBuilder();
-        int transmit_ID = 1;
+        int transmitID = 1;
         barset.append("BT ");
         barset.append(SQ);
         barset.append(barcodeType.toString());
@@ -826,7 +826,7 @@ public class DocumentFP extends Document {
         barset.append(",");
         barset.append(parameters.getBarCodeHeight());
         barset.append(",");
-        barset.append(transmit_ID);
+        barset.append(transmitID);
         barset.append(",");
         barset.append(parameters.isBarcodeCharacterExclusion() ? "0" : "1"); //disable if isBarcodeCharacterExclusion = true
         writeBarCodeInternal(barcodeType.toString(), textString, row, column, parameters, barset.toString());
