@@ -1524,7 +1524,7 @@ public class DocumentFP extends Document {
         // a barcode.
         if (parameters.getFont().equals("")) {
             if (super.getDefaultFont().equals("")) {
-                fontName = "Univers";
+                fontName = ParametersFP.FP_FONT_DEFAULT;
             } else {
                 fontName = super.getDefaultFont();
             }
